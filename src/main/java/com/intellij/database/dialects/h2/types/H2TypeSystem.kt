@@ -79,3 +79,5 @@ class H2TypeSystem(dbms: Dbms) : DasTypeSystemImpl(dbms) {
     return super.getDasType(ref, resolved, symbol)
   }
 }
+
+fun isJson(type: DasType): Boolean = type.name.equals("JSON", ignoreCase = true)

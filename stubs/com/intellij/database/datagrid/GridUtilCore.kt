@@ -1,0 +1,6 @@
+// Stand-in for the host IDE's API: only what the H2 code calls.
+package com.intellij.database.datagrid
+
+object GridUtilCore {
+  fun isPageSizeUnlimited(pageSize: Int) = pageSize <= 0
+}

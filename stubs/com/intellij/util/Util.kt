@@ -1,0 +1,14 @@
+// Stand-in for the host IDE's API: only what the H2 code calls.
+package com.intellij.util
+
+inline fun <reified T> Any?.asSafely(): T? = this as? T
+
+object ArrayUtil {
+  @JvmStatic
+  fun <T> getFirstElement(array: Array<out T>?): T? = array?.firstOrNull()
+}
+
+object ObjectUtils {
+  @JvmStatic
+  fun <T> chooseNotNull(a: T?, b: T?) = a ?: b
+}
