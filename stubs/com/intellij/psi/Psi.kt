@@ -1,10 +1,9 @@
-// Stand-in for the host IDE's API: only what the H2 code calls.
+// Stand-in for the host IDE's API.
 package com.intellij.psi
 
 import com.intellij.openapi.util.TextRange
 import com.intellij.psi.tree.IElementType
 
-/** A node of the parsed tree: a leaf holds its text, a composite the text of its children. */
 open class PsiElement(val type: IElementType?, leafText: String, vararg kids: PsiElement) {
   var parent: PsiElement? = null
   val children: List<PsiElement> = kids.onEach { it.parent = this }.toList()

@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's API: only what the H2 code calls.
+// Stand-in for the host IDE's API.
 package com.intellij.sql
 
 /** The host's message bundle is not here: a message is its key. */

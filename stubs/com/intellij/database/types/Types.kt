@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's API: only what the H2 code calls.
+// Stand-in for the host IDE's API.
 package com.intellij.database.types
 
 data class DasType(val name: String)

@@ -1,8 +1,7 @@
-// Stand-in for the host IDE's API: only what the H2 code calls.
+// Stand-in for the host IDE's API.
 package com.intellij.database.util
 
-import com.intellij.database.model.ObjectKind
-import com.intellij.database.model.ObjectName
+import com.intellij.database.model.*
 
 class DdlBuilder(private val sql: StringBuilder = StringBuilder()) {
   fun append(text: String) = apply { sql.append(text) }
@@ -11,7 +10,6 @@ class DdlBuilder(private val sql: StringBuilder = StringBuilder()) {
 
 class ObjectPath(val kind: ObjectKind)
 
-/** What a query's unqualified names may refer to: a tree of (name, kind) nodes, a null name matching any. */
 class TreePattern(vararg val roots: Node) {
   class Node(val name: ObjectName?, val kind: ObjectKind, vararg val children: Node) {
     override fun toString() = "$kind ${name ?: "*"}" + if (children.isEmpty()) "" else children.joinToString(", ", " (", ")")

@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's API: only what the H2 code calls.
+// Stand-in for the host IDE's API.
 package com.intellij.psi.util
 
 import com.intellij.psi.PsiElement
@@ -6,7 +6,6 @@ import com.intellij.psi.PsiElement
 val PsiElement?.elementType get() = this?.type
 
 object PsiTreeUtil {
-  /** The nearest sibling before [element] that is not blank. */
   fun skipWhitespacesAndCommentsBackward(element: PsiElement?): PsiElement? =
     element?.parent?.children?.takeWhile { it !== element }?.lastOrNull { it.text.isNotBlank() }
 

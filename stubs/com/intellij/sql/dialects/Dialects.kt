@@ -1,10 +1,8 @@
-// Stand-in for the host IDE's API: only what the H2 code calls.
+// Stand-in for the host IDE's API.
 package com.intellij.sql.dialects
 
 import com.intellij.database.dataSource.url.JdbcUrlParser
-import com.intellij.database.model.DasNamespace
-import com.intellij.database.model.ObjectKind
-import com.intellij.database.model.ObjectName
+import com.intellij.database.model.*
 import com.intellij.database.psi.DbDataSource
 import com.intellij.database.util.TreePattern
 import com.intellij.sql.dialects.base.SqlLanguageDialectBase
@@ -21,7 +19,6 @@ object SqlDialectImplUtilCore {
   fun createObjectPattern(dsNames: Array<ObjectName>?, namespace: DasNamespace, schemaPattern: TreePattern.Node?) =
     TreePattern(*SqlImportUtil.createDataSources(dsNames, arrayOf(TreePattern.Node(ObjectName(namespace.name), namespace.kind, *SqlImportUtil.optAr(schemaPattern)))))
 
-  /** The names in the dialect's resource `<id>-system-vars.txt` beside its class, one a line. */
   @JvmStatic
   fun loadSystemVars(dialect: SqlLanguageDialectBase): MutableSet<String> =
     dialect.javaClass.getResource("${dialect.id}-system-vars.txt")!!.readText().lines().filter { it.isNotBlank() }.toMutableSet()
@@ -31,7 +28,6 @@ object SqlImportUtil {
   @JvmStatic
   fun getConnectionConfig(dataSource: DbDataSource?) = dataSource?.url
 
-  /** A database node holding [schema]: any database when [anyDb], else the one named, or none when it has no name. */
   @JvmStatic
   fun createPositiveDatabase(anyDb: Boolean, db: ObjectName?, schema: TreePattern.Node) =
     if (db == null && !anyDb) null else TreePattern.Node(db, ObjectKind.DATABASE, schema)

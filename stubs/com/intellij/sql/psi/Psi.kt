@@ -1,15 +1,11 @@
-// Stand-in for the host IDE's API: only what the H2 code calls.
+// Stand-in for the host IDE's API.
 package com.intellij.sql.psi
 
-import com.intellij.database.model.DasObject
-import com.intellij.database.model.ObjectKind
-import com.intellij.database.model.PsiObject
+import com.intellij.database.model.*
 import com.intellij.database.symbols.DasSymbol
 import com.intellij.database.types.DasType
 import com.intellij.openapi.util.TextRange
-import com.intellij.psi.PsiElement
-import com.intellij.psi.PsiLanguageInjectionHost
-import com.intellij.psi.ResolveState
+import com.intellij.psi.*
 import com.intellij.psi.tree.IElementType
 import com.intellij.sql.util.SqlTokenRegistry
 
@@ -17,7 +13,6 @@ open class SqlExpression(text: String, val dasType: DasType) : PsiElement(null, 
 
 class SqlReference(val name: String, val qualifier: PsiElement? = null) : PsiElement(null, name)
 
-/** A quoted literal, such as 'it''s'. */
 class SqlStringLiteralExpression(text: String) : PsiElement(null, text), PsiLanguageInjectionHost {
   val value = text.substring(1, text.length - 1).replace("''", "'")
 
@@ -33,7 +28,6 @@ class SqlCreateViewStatement(vararg kids: PsiElement) : PsiElement(null, "", *ki
 
 class SqlUpdateStatement(vararg kids: PsiElement) : PsiElement(null, "", *kids)
 
-/** Collects the targets a resolve hands it. */
 class SqlScopeProcessor {
   val targets = mutableListOf<DasSymbol>()
 

@@ -1,9 +1,8 @@
-// Stand-in for the host IDE's API: only what the H2 code calls.
+// Stand-in for the host IDE's API.
 package com.intellij.sql.util
 
 import com.intellij.sql.psi.SqlCompositeElementType
 
-/** One composite element type a name, made by the first caller's factory. */
 object SqlTokenRegistry {
   private val types = HashMap<String, SqlCompositeElementType>()
 

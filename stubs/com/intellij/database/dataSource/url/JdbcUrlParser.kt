@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's API: only what the H2 code calls.
+// Stand-in for the host IDE's API.
 package com.intellij.database.dataSource.url
 
 /** Parses jdbc:h2:mem:NAME, jdbc:h2:file:PATH, jdbc:h2:tcp://HOST[:PORT]/PATH and jdbc:h2:PATH, each with ;KEY=VALUE properties. */

@@ -1,16 +1,12 @@
-// Stand-in for the host IDE's API: only what the H2 code calls.
+// Stand-in for the host IDE's API.
 package com.intellij.database.dialects.base
 
 import com.intellij.database.Dbms
 import com.intellij.database.dialects.DatabaseDialectEx
-import com.intellij.database.model.DasObject
-import com.intellij.database.model.PsiObject
-import com.intellij.database.model.basic.BasicModElement
-import com.intellij.database.model.basic.BasicModRoutine
-import com.intellij.database.model.basic.BasicModView
+import com.intellij.database.model.*
+import com.intellij.database.model.basic.*
 import com.intellij.database.model.properties.CompositeText
-import com.intellij.database.util.DdlBuilder
-import com.intellij.database.util.ObjectPath
+import com.intellij.database.util.*
 import com.intellij.openapi.util.TextRange
 import com.intellij.psi.PsiElement
 import com.intellij.psi.tree.IElementType
@@ -25,7 +21,6 @@ abstract class BaseDmlHelper(val dbms: Dbms) {
   protected fun fetchFirst(builder: DdlBuilder, limit: Int) = builder.append(" FETCH FIRST $limit ROWS ONLY")
 }
 
-/** Fills a model object in from the SQL source it was created by. */
 abstract class SqlObjectBuilderImpl {
   class Context
 
@@ -33,12 +28,10 @@ abstract class SqlObjectBuilderImpl {
     if (obj is BasicModView) buildViewSource(obj, source, context)
   }
 
-  /** The part of [text] that shows the object's definition. */
   open fun getCompactDefinition(path: ObjectPath, text: CompositeText, def: PsiObject?): TextRange? = TextRange(0, text.text.length)
 
   abstract fun buildViewSource(obj: BasicModView, source: DasObject, context: Context)
 
-  /** Routines' arguments and results are not modelled here. */
   protected fun buildRoutine(obj: BasicModRoutine, source: DasObject, context: Context) {}
 
   protected fun getViewQueryRange(def: PsiObject?) = (def as? SqlCreateViewStatement)?.children?.lastOrNull()?.textRange

@@ -1,9 +1,8 @@
-// Stand-in for the host IDE's API: only what the H2 code calls.
+// Stand-in for the host IDE's API.
 package com.intellij.database.model.meta
 
 import java.lang.reflect.Modifier
 
-/** The kind of a model element: makes new ones and knows its references by name. */
 class BasicMetaObject<T>(private val factory: () -> T, private vararg val references: Pair<String, BasicMetaReference<*, *>>) {
   fun newDataObject() = factory()
 
@@ -17,7 +16,6 @@ object BasicMetaUtils {
   @JvmStatic
   fun <E, T> getReferenceDesc(ref: BasicMetaReference<E, T>?) = ref
 
-  /** Copies every field of [from] onto [to]. */
   @JvmStatic
   fun copyProperties(from: Any, to: Any, vararg flags: Boolean) {
     for (c in generateSequence(from.javaClass) { it.superclass }) {

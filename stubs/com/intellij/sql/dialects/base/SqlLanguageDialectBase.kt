@@ -1,21 +1,17 @@
-// Stand-in for the host IDE's API: only what the H2 code calls.
+// Stand-in for the host IDE's API.
 package com.intellij.sql.dialects.base
 
 import com.intellij.database.Dbms
-import com.intellij.database.model.DasNamespace
-import com.intellij.database.model.ObjectKind
-import com.intellij.database.model.ObjectName
+import com.intellij.database.model.*
 import com.intellij.database.psi.DbDataSource
 import com.intellij.database.symbols.DasSymbol
 import com.intellij.database.types.DasType
 import com.intellij.database.util.TreePattern
-import com.intellij.psi.PsiElement
-import com.intellij.psi.ResolveState
+import com.intellij.psi.*
 import com.intellij.psi.tree.IElementType
 import com.intellij.sql.dialects.BuiltinFunction
 import com.intellij.sql.dialects.dateTime.SqlDateTimeLanguageHelper
-import com.intellij.sql.psi.SqlReference
-import com.intellij.sql.psi.SqlScopeProcessor
+import com.intellij.sql.psi.*
 
 class TokensHelper(val holder: Class<*>)
 
@@ -24,7 +20,6 @@ abstract class SqlLanguageDialectBase(val id: String) {
   abstract val systemVariables: Set<String>
   abstract val dateTimeHelper: SqlDateTimeLanguageHelper
 
-  /** The types the dialect registers in [addTypes], by name. */
   val types: Map<String, BuiltinFunction.Type> by lazy { HashMap<String, BuiltinFunction.Type>().also(::addTypes) }
 
   protected abstract fun createTokensHelper(): TokensHelper
@@ -38,11 +33,9 @@ abstract class SqlLanguageDialectBase(val id: String) {
   open fun processReservedEntitiesWithType(name: String?, place: PsiElement, resolve: Boolean, processor: SqlScopeProcessor) = true
   open fun processQualifiedResolve(processor: SqlScopeProcessor, state: ResolveState, ref: SqlReference, qualifierType: DasType) = true
 
-  /** Offers the DUAL table when [name] is it or any name is asked for. */
   protected fun processReservedEntitiesWithTypeDual(name: String?, place: PsiElement, resolve: Boolean, processor: SqlScopeProcessor) =
     name != null && !name.equals("DUAL", true) ||
     processor.executeTarget(object : DasSymbol { override val name = "DUAL"; override val kind = ObjectKind.TABLE }, place, false, ResolveState())
 
-  /** The namespace of [dataSource]'s model named [db]. */
   protected fun getDefaultNamespace(dataSource: DbDataSource?, db: ObjectName?) = dataSource?.namespaces?.firstOrNull { it.name == db?.name }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's API: only what the H2 code calls.
+// Stand-in for the host IDE's API.
 package com.intellij.sql.dialects.dateTime
 
 import com.intellij.lang.PsiParser
@@ -18,7 +18,6 @@ object SqlDtToken {
   val BAD_CHARACTER = IElementType("BAD_CHARACTER")
 }
 
-/** Checks the text of a date/time literal in the dialect's own syntax. */
 abstract class SqlDateTimeLanguageHelper {
   abstract fun createLexer(host: PsiLanguageInjectionHost): Lexer
   abstract fun createParser(host: PsiLanguageInjectionHost): PsiParser
@@ -29,7 +28,6 @@ abstract class SqlDateTimeLanguageHelper {
     return if ((temporal.value as? Int)?.let { it in range } == true) null else "$type ${temporal.psi.text} is not in $range"
   }
 
-  /** The syntax errors of [literal] parsed as [root], then what [validateTemporalValue] says of each value. */
   fun check(literal: SqlStringLiteralExpression, root: IElementType): List<String> {
     val errors = mutableListOf<String>()
     val tree = createParser(literal).parse(root, createLexer(literal).tokenize(literal.value), errors)

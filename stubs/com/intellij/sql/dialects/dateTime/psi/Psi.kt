@@ -1,12 +1,10 @@
-// Stand-in for the host IDE's API: only what the H2 code calls.
+// Stand-in for the host IDE's API.
 package com.intellij.sql.dialects.dateTime.psi
 
 import com.intellij.lang.PsiParser
 import com.intellij.psi.PsiElement
-import com.intellij.psi.tree.IElementType
-import com.intellij.psi.tree.TokenSet
+import com.intellij.psi.tree.*
 
-/** A literal's root (DATE, TIME, TIMESTAMP) or one of its values, with the range the value must be in. */
 class SqlDtCompositeElementType(name: String, val range: IntRange? = null) : IElementType(name) {
   companion object {
     val DATE = SqlDtCompositeElementType("DATE")
@@ -22,7 +20,6 @@ class SqlDtCompositeElementType(name: String, val range: IntRange? = null) : IEl
   }
 }
 
-/** Consumes tokens into the nodes of the tree it builds, and records what it expected and did not find. */
 class ParseContext(private val tokens: List<PsiElement>, val errors: MutableList<String>) {
   var pos = 0
   var nodes = mutableListOf<PsiElement>()
@@ -33,7 +30,6 @@ class ParseContext(private val tokens: List<PsiElement>, val errors: MutableList
 
   fun maybe(type: IElementType) = tok(type) || true
 
-  /** Runs [block], undoing all it did when it fails. */
   fun maybe(block: ParseContext.() -> Boolean): Boolean {
     val (p, n, e) = Triple(pos, nodes.size, errors.size)
     if (!block()) {

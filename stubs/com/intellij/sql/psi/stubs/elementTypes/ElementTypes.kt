@@ -1,8 +1,7 @@
-// Stand-in for the host IDE's API: only what the H2 code calls.
+// Stand-in for the host IDE's API.
 package com.intellij.sql.psi.stubs.elementTypes
 
-import com.intellij.sql.psi.SqlCompositeElementType
-import com.intellij.sql.psi.SqlReferenceElementType
+import com.intellij.sql.psi.*
 import com.intellij.sql.util.SqlTokenRegistry
 
 class SqlAlterStatementStubElementType(name: String, val refType: SqlReferenceElementType) : SqlCompositeElementType(name) {

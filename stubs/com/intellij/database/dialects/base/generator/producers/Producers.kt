@@ -1,13 +1,9 @@
-// Stand-in for the host IDE's API: only what the H2 code calls.
+// Stand-in for the host IDE's API.
 package com.intellij.database.dialects.base.generator.producers
 
-import com.intellij.database.dialects.base.generator.BaseAlterGenerator
-import com.intellij.database.dialects.base.generator.Operation
-import com.intellij.database.dialects.base.generator.ScriptingContext
+import com.intellij.database.dialects.base.generator.*
 import com.intellij.database.model.ElementAlteration
-import com.intellij.database.model.basic.BasicElement
-import com.intellij.database.model.basic.BasicModElement
-import com.intellij.database.model.basic.BasicModRoutine
+import com.intellij.database.model.basic.*
 
 const val DEFINITION_FLAG_ID = 0
 
@@ -31,7 +27,6 @@ abstract class CreateProducerBase<T : BasicElement>(val context: ScriptingContex
 
   fun fqName() = element.fqName()
 
-  /** Writes one statement: the pieces joined by spaces. */
   fun newCoding(code: Coding.() -> Unit) {
     context.statements += Coding().apply(code).pieces.joinToString(" ")
   }
@@ -39,7 +34,6 @@ abstract class CreateProducerBase<T : BasicElement>(val context: ScriptingContex
 
 fun CreateProducerBase<*>.commentStatement(kind: String, comment: String?) = commentSql(context, kind, element, comment)
 
-/** Changes routine [element] into [to]: in place where only its comment changed, else by drop and create. */
 abstract class AlterRoutine<T : BasicModRoutine>(val context: ScriptingContext, elements: ElementAlteration<out T>) {
   val element: T = elements.from
   val to: T = elements.to
