@@ -42,6 +42,9 @@ class ObjectBuilderTest {
     assertEquals(listOf("a.B", "m", null), H2Routine().builtFrom(stubbed("a.B")).parts())
     assertEquals(listOf(null, "m", "int f() { return 1; }"), H2Routine().builtFrom(stubbed(null)).parts())
     assertEquals("com.acme.Median", H2Aggregate().builtFrom(create(literal("com.acme.Median"))).javaClass)
+    val median = H2Aggregate().apply { javaClass = "a.Median" }
+    val stubbedMedian = object : SqlCreateProcedureStatement(literal("x")), SqlStubbedElement { override val greenStub = SqlDefinitionStub(median) }
+    assertEquals(listOf("a.Median", "a.Median"), listOf(median, stubbedMedian).map { H2Aggregate().builtFrom(it).javaClass })
     val view = SqlCreateViewStatement(PsiElement(null, "CREATE VIEW V AS "), PsiElement(null, "SELECT 1"))
     assertEquals(CompositeText("CREATE VIEW V AS SELECT 1", DECOMPILED_TEXT), BasicModView().builtFrom(view).source)
     assertEquals(TextRange(17, 25), builder.getCompactDefinition(ObjectPath(ObjectKind.VIEW), CompositeText(view.text, DECOMPILED_TEXT), view))

@@ -91,8 +91,8 @@ class H2ObjectBuilder : SqlObjectBuilderImpl() {
     buildRoutine(obj as BasicModRoutine, source, context)
 
     val stubbed = when {
-      source is H2Routine -> source
-      source is SqlStubbedElement -> source.greenStub.asSafely<SqlDefinitionStub<*>>()?.element.asSafely<H2Routine>()
+      source is H2Aggregate -> source
+      source is SqlStubbedElement -> source.greenStub.asSafely<SqlDefinitionStub<*>>()?.element.asSafely<H2Aggregate>()
       else -> null
     }
     if (stubbed != null) {
