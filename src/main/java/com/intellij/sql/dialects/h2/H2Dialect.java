@@ -108,9 +108,8 @@ public final class H2Dialect extends SqlLanguageDialectBase {
     var dbAndSc = getDatabaseAndSchema(dataSource);
     DasNamespace namespace = getDefaultNamespace(dataSource, dbAndSc[0]);
     if (namespace != null) {
-      var pattern = SqlDialectImplUtilCore.createObjectPattern(dsNames, namespace,
-                                                               namespace.getKind() == ObjectKind.SCHEMA ? null : TreePatternUtils.create(dbAndSc[1], ObjectKind.SCHEMA));
-      return pattern;
+      return SqlDialectImplUtilCore.createObjectPattern(dsNames, namespace,
+                                                        namespace.getKind() == ObjectKind.SCHEMA ? null : TreePatternUtils.create(dbAndSc[1], ObjectKind.SCHEMA));
     }
     return new TreePattern(SqlImportUtil
                              .createDataSources(dsNames,
