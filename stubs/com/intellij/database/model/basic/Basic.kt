@@ -3,7 +3,6 @@ package com.intellij.database.model.basic
 
 import com.intellij.database.model.DasObject
 import com.intellij.database.model.properties.CompositeText
-import com.intellij.util.containers.JBIterable
 import java.util.WeakHashMap
 
 open class BasicElement : DasObject {
@@ -46,6 +45,6 @@ open class GeneratedModelUtil {
 
     /** The model here keeps no dependencies: nothing comes before an element. */
     @JvmStatic
-    fun getPredecessors(element: BasicElement) = JBIterable(emptyList<BasicElement>())
+    fun getPredecessors(element: BasicElement) = emptyList<BasicElement>()
   }
 }

@@ -10,7 +10,6 @@ import com.intellij.database.model.properties.ColumnKind;
 import com.intellij.database.model.properties.references.BasicInlineObjectReference;
 import com.intellij.openapi.util.Comparing;
 import com.intellij.util.ArrayUtil;
-import com.intellij.util.containers.JBIterable;
 
 import java.util.List;
 
@@ -88,8 +87,7 @@ public class H2GeneratedModelUtil extends GeneratedModelUtil {
   }
 
   public static @NotNull Iterable<? extends BasicElement> getPredecessors(@NotNull H2DomainCheck element) {
-    JBIterable predecessors = getPredecessors((BasicElement)element);
-    return predecessors;
+    return getPredecessors((BasicElement)element);
   }
 
   public static boolean isComputed(H2TableColumn column) {
