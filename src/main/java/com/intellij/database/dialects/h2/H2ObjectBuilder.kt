@@ -104,7 +104,7 @@ class H2ObjectBuilder : SqlObjectBuilderImpl() {
   }
 
   private fun SqlCreateProcedureStatement.findStr(): PsiElement? {
-    return findChild { it is SqlStringLiteralExpression } as SqlStringLiteralExpression?
+    return findChild { it is SqlStringLiteralExpression }
            ?: findChild(SQL_IDENT_DELIMITED)
   }
 
