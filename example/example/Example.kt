@@ -1,4 +1,4 @@
-// Does the host IDE's part: creates the H2 classes, runs each job once on its own input and prints what comes back.
+// Does the host IDE's part: creates the H2 classes, runs each feature once on its own input and prints what comes back.
 package example
 
 import com.intellij.database.Dbms
